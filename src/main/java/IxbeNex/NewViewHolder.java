@@ -1,0 +1,14 @@
+package IxbeNex;
+
+import android.widget.TextView;
+
+/**
+ * Caches one row's TextViews; MySpAdapter stores it as the row view's tag.
+ */
+class NewViewHolder {
+    TextView tv_order_list_id;
+    TextView tv_order_list_orderNumber;
+    TextView tv_order_list_createTime;
+    TextView tv_order_list_creator;
+
+}

@@ -1,0 +1,456 @@
+package com.example.pda;
+
+import Helper.RequestHelper;
+import Helper.SetProp;
+
+import JavaBean.BindingRequest;
+import JavaBean.EndRequest;
+import JavaBean.InStoreRequest;
+import JavaBean.ResponseBase;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+
+public class InStoreActivity extends AppCompatActivity {
+    private final ConfigActivity configActivity = new ConfigActivity();
+    SharedPreferences sharedPreferences;
+    private boolean isStorage = false;
+    String target1;
+    String target2;
+    String target3;
+    String target4;
+    public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
+    private String response = "";
+    private String scanShelfCode = "";
+    private String scanModuleCode = "";
+    @SuppressLint("StaticFieldLeak")
+    private TextView tv_shelfMod, tv_matSN, tv_matCode, tv_matName, tv_matSpec, tv_batchNo,
+            tv_matQty, tv_location;
+    @SuppressLint("StaticFieldLeak")
+    private Button btn_start;
+    @SuppressLint("StaticFieldLeak")
+    private EditText et_scan;
+    private final RequestHelper helper = new RequestHelper();
+    private String CurrentAccount = "";
+    private static final String action = "scan.rcv.message";
+
+    @SuppressLint("SetTextI18n")
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Objects.equals(intent.getAction(), action)) {
+                // 从 Intent 中获取广播携带的数据
+                String message = intent.getStringExtra("barcodeData");
+                // 处理广播数据
+                if (!isStorage) {
+                    if (message != null && Pattern.matches(sharedPreferences.
+                            getString("CurrentShelfCode", configActivity.getShelfCode()), message)) {
+                        scanModuleCode = message;
+                        InStoreRequest inStoreRequest = new InStoreRequest();
+                        inStoreRequest.setModuleCode(scanModuleCode);
+                        inStoreRequest.setUsername(CurrentAccount);
+                        inStoreRequest.setDeviceType("PDA");
+                        String requestJson = JSON.toJSONString(inStoreRequest);
+                        Thread thread = new Thread(() -> {
+                            try {
+                                response = helper.Post(requestJson, contentType, target1);
+                                ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
+                                if (rsp.getCode() == 200) {
+                                    isStorage = true;
+                                    scanShelfCode = rsp.getData().getShelfCode();
+                                    runOnUiThread(() -> {
+                                        tv_shelfMod.setText(scanModuleCode);
+                                        btn_start.setText("停止入库");
+                                    });
+                                } else {
+                                    runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
+                                            "请求失败！", Toast.LENGTH_SHORT).show());
+                                }
+                            } catch (SocketTimeoutException e) {
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
+                                        "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
+                                        "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                                e.printStackTrace();
+                            }
+                        });
+                        thread.start();
+                    } else {
+                        Toast.makeText(InStoreActivity.this, "请扫描货架码", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (message != null) {
+                        BindingRequest binding = new BindingRequest();
+                        binding.setMatSn(message);
+                        binding.setShelfCode(scanShelfCode);
+                        binding.setUsername(CurrentAccount);
+                        binding.setDeviceType("PDA");
+                        String requestJson = JSON.toJSONString(binding);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(InStoreActivity.this);
+                        builder.setMessage("正在入库...");
+                        // 创建并显示AlertDialog
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
+
+                        Thread thread = new Thread(() -> {
+                            try {
+                                response = helper.Post(requestJson, contentType, target2);
+                                ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
+                                if (rsp.getCode() == 200) {
+                                    runOnUiThread(() -> {
+                                        tv_matSN.setText(rsp.getData().getMatSn());
+                                        tv_matCode.setText(rsp.getData().getMatCode());
+                                        tv_matName.setText(rsp.getData().getMatName());
+                                        tv_matSpec.setText(rsp.getData().getMatSpec());
+                                        tv_batchNo.setText(rsp.getData().getMatBatch());
+                                        tv_matQty.setText(String.valueOf(rsp.getData().getMatQty()));
+                                    });
+                                    Thread thread1 = new Thread(() -> {
+                                        try {
+                                            String state = helper.Post(requestJson, contentType, target3);
+                                            ResponseBase rb = JSONObject.parseObject(state, ResponseBase.class);
+                                            if (rb.getCode() == 200) {
+                                                alertDialog.dismiss();
+                                                runOnUiThread(() -> tv_location.setText(rb.getMessage()));
+                                            } else {
+                                                alertDialog.dismiss();
+                                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
+                                                        "物料信息获取失败", Toast.LENGTH_SHORT).show());
+                                            }
+                                        } catch (SocketTimeoutException e) {
+                                            alertDialog.dismiss();
+                                            runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
+                                                    "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                                            e.printStackTrace();
+                                        } catch (IOException e) {
+                                            alertDialog.dismiss();
+                                            e.printStackTrace();
+                                        }
+                                    });
+                                    thread1.start();
+                                } else {
+                                    alertDialog.dismiss();
+                                    runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show());
+                                }
+                                Thread.sleep(100);
+                            } catch (IOException | InterruptedException e) {
+                                alertDialog.dismiss();
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                                e.printStackTrace();
+                            }
+                        });
+                        thread.start();
+                    } else {
+                        Toast.makeText(InStoreActivity.this, "请扫描物料编码", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_in_store);
+        sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
+        CurrentAccount = sharedPreferences.getString("CurrentAccount", "");
+        target1 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+                + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/shelfGoInInStore";
+        target2 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+                + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/instore/queryByMatSn";
+        target3 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+                + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/queryInstoreStatus";
+        target4 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+                + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/shelfGoOutInStore";
+        InitView();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void InitView() {
+        ImageView back_inStore = findViewById(R.id.back_inStore);
+        back_inStore.setOnClickListener(v -> {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+        });
+        //初始化输入框输入事件及赋值
+        et_scan = findViewById(R.id.et_scan);
+        et_scan.requestFocus();
+        et_scan.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // 获取新的文本内容
+                String newText = s.toString();
+                // 检查文本内容是否为空
+                if (newText.isEmpty()) {
+                    // 文本为空，不执行任何操作
+                    return;
+                }
+                // 在这里对文本进行处理
+                String message = s.toString();
+                if (!isStorage) {
+                    if (Pattern.matches(sharedPreferences.
+                            getString("CurrentShelfCode", configActivity.getShelfCode()), message)) {
+                        scanModuleCode = message;
+                        InStoreRequest inStoreRequest = new InStoreRequest();
+                        String[] names = new String[]{"moduleCode", "username", "deviceType"};
+                        Object[] values = new Object[]{scanModuleCode, CurrentAccount, "PDA"};
+                        SetProp.SetProps(inStoreRequest, names, values);
+                        String requestJson = JSON.toJSONString(inStoreRequest);
+                        Thread thread = new Thread(() -> {
+                            try {
+                                response = helper.Post(requestJson, contentType, target1);
+                                ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
+                                if (rsp.getCode() == 200) {
+                                    isStorage = true;
+                                    scanShelfCode = rsp.getData().getShelfCode();
+                                    runOnUiThread(() -> {
+                                        et_scan.setText("");
+                                        tv_shelfMod.setText(scanModuleCode);
+                                        btn_start.setText("停止入库");
+                                    });
+                                } else {
+                                    runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show());
+                                }
+                            } catch (SocketTimeoutException e) {
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        });
+                        thread.start();
+                    } else {
+                        Toast.makeText(InStoreActivity.this, "请扫描货架码", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (Pattern.matches(sharedPreferences.getString("CurrentMatCode",
+                            configActivity.getMatCode()), message)) {
+
+                        BindingRequest binding = new BindingRequest();
+                        String[] names = new String[]{"matSn", "shelfCode", "username", "deviceType"};
+                        Object[] values = new Object[]{message, scanShelfCode, CurrentAccount, "PDA"};
+                        SetProp.SetProps(binding, names, values);
+                        String requestJson = JSON.toJSONString(binding);
+
+                        AlertDialog.Builder builder = new AlertDialog.Builder(InStoreActivity.this);
+                        builder.setMessage("正在入库...");
+                        // 创建并显示AlertDialog
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
+
+                        Thread thread = new Thread(() -> {
+                            try {
+                                response = helper.Post(requestJson, contentType, target2);
+                                ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
+                                if (rsp.getCode() == 200) {
+                                    runOnUiThread(() -> {
+                                        tv_matSN.setText(rsp.getData().getMatSn());
+                                        tv_matCode.setText(rsp.getData().getMatCode());
+                                        tv_matName.setText(rsp.getData().getMatName());
+                                        tv_matSpec.setText(rsp.getData().getMatSpec());
+                                        tv_batchNo.setText(rsp.getData().getMatBatch());
+                                        tv_matQty.setText(String.valueOf(rsp.getData().getMatQty()));
+                                        et_scan.setText("");
+                                        et_scan.requestFocus();
+                                    });
+                                    Thread thread1 = new Thread(() -> {
+                                        try {
+                                            String state = helper.Post(requestJson, contentType, target3);
+                                            ResponseBase rb = JSONObject.parseObject(state, ResponseBase.class);
+                                            if (rb.getCode() == 200) {
+                                                alertDialog.dismiss();
+                                                runOnUiThread(() -> {
+                                                    tv_location.setText(rb.getMessage());
+                                                    et_scan.setText("");
+                                                    et_scan.requestFocus();
+                                                });
+                                            } else {
+                                                alertDialog.dismiss();
+                                                runOnUiThread(() -> {
+                                                    Toast.makeText(InStoreActivity.this,
+                                                            "物料信息获取失败", Toast.LENGTH_SHORT).show();
+                                                    et_scan.setText("");
+                                                    et_scan.requestFocus();
+                                                });
+                                            }
+                                        } catch (SocketTimeoutException e) {
+                                            alertDialog.dismiss();
+                                            runOnUiThread(() -> {
+                                                Toast.makeText(InStoreActivity.this,
+                                                        "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                et_scan.setText("");
+                                                et_scan.requestFocus();
+                                            });
+                                            e.printStackTrace();
+                                        } catch (IOException e) {
+                                            alertDialog.dismiss();
+                                            runOnUiThread(() -> {
+                                                Toast.makeText(InStoreActivity.this,
+                                                        "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                et_scan.setText("");
+                                                et_scan.requestFocus();
+                                            });
+                                            e.printStackTrace();
+                                        }
+                                    });
+                                    thread1.start();
+                                } else {
+                                    alertDialog.dismiss();
+                                    runOnUiThread(() -> {
+                                        Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
+                                        et_scan.setText("");
+                                        et_scan.requestFocus();
+                                    });
+                                }
+                                Thread.sleep(100);
+                            } catch (IOException | InterruptedException e) {
+                                alertDialog.dismiss();
+                                runOnUiThread(() -> {
+                                    Toast.makeText(InStoreActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    et_scan.setText("");
+                                    et_scan.requestFocus();
+                                });
+                                e.printStackTrace();
+                            }
+                        });
+                        thread.start();
+                    } else {
+                        Toast.makeText(InStoreActivity.this, "请扫描物料编码", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> {
+                            et_scan.setText("");
+                            et_scan.requestFocus();
+                        });
+                    }
+                }
+            }
+        });
+        //初始化文本视图
+        tv_shelfMod = findViewById(R.id.tv_shelfMod);
+        tv_matSN = findViewById(R.id.tv_matSN);
+        tv_matCode = findViewById(R.id.tv_matCode);
+        tv_matName = findViewById(R.id.tv_matName);
+        tv_matSpec = findViewById(R.id.tv_matSpec);
+        tv_batchNo = findViewById(R.id.tv_batchNo);
+        tv_matQty = findViewById(R.id.tv_matQty);
+        tv_location = findViewById(R.id.tv_location);
+
+        btn_start = findViewById(R.id.btn_start);
+        btn_start.setOnClickListener(v -> {
+            if (!isStorage) {
+                if (scanModuleCode != null) {
+                    InStoreRequest inStoreRequest = new InStoreRequest();
+                    inStoreRequest.setModuleCode(scanModuleCode);
+                    inStoreRequest.setUsername(CurrentAccount);
+                    inStoreRequest.setDeviceType("PDA");
+                    String requestJson = JSON.toJSONString(inStoreRequest);
+                    Thread thread = new Thread(() -> {
+                        try {
+                            response = helper.Post(requestJson, contentType, target1);
+                            ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
+                            if (rsp.getCode() == 200) {
+                                isStorage = true;
+                                scanShelfCode = rsp.getData().getShelfCode();
+                                runOnUiThread(() -> {
+                                    tv_shelfMod.setText(scanModuleCode);
+                                    btn_start.setText("停止入库");
+                                });
+                            } else {
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show());
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    });
+                    thread.start();
+                } else {
+                    Toast.makeText(configActivity, "请扫库位码进入入库状态", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                EndRequest end = new EndRequest();
+                end.setShelfCode(scanShelfCode);
+                end.setUsername(CurrentAccount);
+                end.setDeviceType("PDA");
+                String RequestJson = JSON.toJSONString(end);
+                Thread thread = new Thread(() -> {
+                    try {
+                        ResponseBase rb;
+                        response = helper.Post(RequestJson, contentType, target4);
+                        rb = JSONObject.parseObject(response, ResponseBase.class);
+                        if (rb.getCode() == 200) {
+                            isStorage = false;
+                            runOnUiThread(() -> {
+                                tv_matSN.setText("");
+                                tv_matCode.setText("");
+                                tv_matName.setText("");
+                                tv_matQty.setText("");
+                                tv_matSpec.setText("");
+                                tv_location.setText("");
+                                btn_start.setText("开始入库");
+                            });
+                        } else {
+                            runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "开始入库失败，" + rb.getMessage(), Toast.LENGTH_SHORT).show());
+                        }
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                thread.start();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 注册广播接收器，指定要监听的广播消息类型
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(action);
+        registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 取消注册广播接收器
+        unregisterReceiver(receiver);
+    }
+
+}
