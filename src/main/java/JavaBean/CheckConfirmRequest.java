@@ -33,11 +33,11 @@ public class CheckConfirmRequest extends RequestBase{
         StocktakingOrderNumber = stocktakingOrderNumber;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -46,5 +46,5 @@ public class CheckConfirmRequest extends RequestBase{
      * StocktakingOrderNumber.
      */
     private String StocktakingOrderNumber;
-    private String id;
+    private int id;
 }

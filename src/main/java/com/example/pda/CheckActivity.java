@@ -3,7 +3,7 @@ package com.example.pda;
 import Helper.RequestHelper;
 
 import JavaBean.CheckRequest;
-import JavaBean.ConfirmRequest;
+import JavaBean.CheckConfirmRequest;
 import JavaBean.ResponseBase;
 
 import android.content.BroadcastReceiver;
@@ -192,7 +192,7 @@ public class CheckActivity extends AppCompatActivity {
             if(isRequest){
                 return;
             }
-            ConfirmRequest confirm=new ConfirmRequest();
+            CheckConfirmRequest confirm=new CheckConfirmRequest();
             username=sharedPreferences.getString("CurrentAccount","admin");
             confirm.setId(Id);
             confirm.setQty(qty);
