@@ -94,7 +94,7 @@ public class CheckActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String message = s.toString();
                 // Input matching the material code pattern is not a serial number to query
-                boolean check = Pattern.matches(config.getMatCode(), message);
+                boolean check = Pattern.matches(sharedPreferences.getString("CurrentMatCode", config.getMatCode()), message);
                 if (check) {
                     return;
                 }
@@ -103,7 +103,7 @@ public class CheckActivity extends AppCompatActivity {
                 }
                 CheckRequest checkRequest = new CheckRequest();
                 checkRequest.setMatSn(message);
-                checkRequest.setUsername(new LoginActivity().getAccount());
+                checkRequest.setUsername(sharedPreferences.getString("CurrentAccount", "admin"));
                 checkRequest.setDeviceType(deviceType);
                 String json = JSON.toJSONString(checkRequest);
                 String url = "http://" + sharedPreferences.getString("CurrentIp", config.getIp()) + ":"
@@ -185,7 +185,7 @@ public class CheckActivity extends AppCompatActivity {
         /*确认修改按钮*/
         Button btn_confirm=(Button) findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener((v)->{
-            if(et_matQty.getText()==null || Integer.parseInt(String.valueOf(et_matQty.getText()))<0){
+            if(et_matQty.getText().toString().isEmpty() || Integer.parseInt(String.valueOf(et_matQty.getText()))<0){
                 Toast.makeText(this,"请输入大于0的数",Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -244,7 +244,7 @@ public class CheckActivity extends AppCompatActivity {
             if(Objects.equals(intent.getAction(), action)){
                 String message = intent.getStringExtra("barcodeData");
                 // Input matching the material code pattern is not a serial number to query
-                boolean check = message != null && Pattern.matches(config.getMatCode(), message);
+                boolean check = message != null && Pattern.matches(sharedPreferences.getString("CurrentMatCode", config.getMatCode()), message);
                 if (check) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class CheckActivity extends AppCompatActivity {
                 }
                 CheckRequest checkRequest = new CheckRequest();
                 checkRequest.setMatSn(message);
-                checkRequest.setUsername(new LoginActivity().getAccount());
+                checkRequest.setUsername(sharedPreferences.getString("CurrentAccount", "admin"));
                 checkRequest.setDeviceType(deviceType);
                 String json = JSON.toJSONString(checkRequest);
                 String url = "http://" + sharedPreferences.getString("CurrentIp", config.getIp()) + ":"

@@ -422,6 +422,7 @@ public class InStoreActivity extends AppCompatActivity {
                                 tv_matName.setText("");
                                 tv_matQty.setText("");
                                 tv_matSpec.setText("");
+                                tv_batchNo.setText("");
                                 tv_location.setText("");
                                 btn_start.setText("开始入库");
                             });
