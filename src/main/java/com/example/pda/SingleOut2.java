@@ -288,7 +288,7 @@ public class SingleOut2 extends AppCompatActivity {
         }
     }
     public ResponseBase ConfirmOut(int id,String matSn){
-        new Thread(() -> {
+        Thread confirm = new Thread(() -> {
          String outConfirm="http://"+sharedPreferences.getString("CurrentIp",configActivity.getIp())+":"+sharedPreferences.getInt("CurrentPort",configActivity.getPort())+"/Outstore/singleLightConfirmOutstore";
          String[] keys={"orderId","orderNumber","matId","matSn","username","deviceType"};
          Object[] values={id,this.orderNumber,matId,matSn,username,deviceType};
@@ -310,10 +310,11 @@ public class SingleOut2 extends AppCompatActivity {
                 runOnUiThread(() ->Toast.makeText(this, "JSON转换错误", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
             }
-        }).start();
+        });
+        confirm.start();
 
         try {
-            Thread.sleep(200);
+            confirm.join();
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -61,7 +61,7 @@ public abstract class Screens {
 
     /** The next request that the app sent, which must go to path: its JSON body. */
     protected JSONObject sent(String path) throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull("nothing sent to " + path, request);
         assertEquals(path, request.getPath());
         return JSON.parseObject(request.getBody().readUtf8());
@@ -69,7 +69,7 @@ public abstract class Screens {
 
     /** Runs the main looper while the app's request threads work, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -53,7 +53,9 @@ public class SingleOut2Test extends Screens {
     private void pick(String sn, String code, int qty, int confirmCode) throws Exception {
         answer(200, "ok", "{\"id\":7,\"matSn\":\"" + sn + "\",\"matCode\":\"" + code + "\",\"matName\":\"n\","
                 + "\"matBatch\":\"" + (code.equals("C-100") ? "B1" : "B3") + "\",\"matQty\":" + qty + "}");
-        answer(confirmCode, "m", "null");
+        // The server takes its time to confirm, as one on the warehouse network does.
+        server.enqueue(new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS)
+                .setBody("{\"code\":" + confirmCode + ",\"message\":\"m\"}"));
         scan(sn);
         assertEquals(sn, sent("/instore/queryByMatSnOut").getString("matSn"));
         JSONObject confirm = sent("/Outstore/singleLightConfirmOutstore");
