@@ -1,7 +1,6 @@
 package com.example.pda;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
