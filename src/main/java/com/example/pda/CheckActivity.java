@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.IOException;
@@ -52,6 +55,8 @@ public class CheckActivity extends AppCompatActivity {
     private EditText et_matQty;
     private boolean isRequest=false;
     private EditText et_scan;
+    // Typed or wedged codes arrive a character at a time: the scan field is queried once its text stays unchanged for 500 ms
+    private final Handler typing = new Handler(Looper.getMainLooper());
 
     /*盘点工单号*/
     private String StocktakingOrderNumber;
@@ -93,6 +98,10 @@ public class CheckActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String message = s.toString();
+                typing.removeCallbacksAndMessages(null);
+                if (message.isEmpty()) {
+                    return;
+                }
                 // Input matching the material code pattern is not a serial number to query
                 boolean check = Pattern.matches(sharedPreferences.getString("CurrentMatCode", config.getMatCode()), message);
                 if (check) {
@@ -109,9 +118,8 @@ public class CheckActivity extends AppCompatActivity {
                 String url = "http://" + sharedPreferences.getString("CurrentIp", config.getIp()) + ":"
                         + sharedPreferences.getInt("CurrentPort", config.getPort()) + "/stockTaking/queryMatInfoInStocktakingOrder";
 
-                new Thread(() -> {
+                Thread query = new Thread(() -> {
                     try {
-                        isRequest = true;
                         String response = helper.Post(json, contentType,url);
                         ResponseBase res = JSONObject.parseObject(response, ResponseBase.class);
                         if (res.getCode() == 200) {
@@ -119,9 +127,9 @@ public class CheckActivity extends AppCompatActivity {
                             StocktakingOrderNumber=res.getData().getStocktakingOrderNumber();
                             qty=res.getData().getMatQty();
                             matSn=res.getData().getMatSn();
-                            et_scan.setText("");
-                            et_scan.requestFocus();
                             runOnUiThread(()->{
+                                et_scan.setText("");
+                                et_scan.requestFocus();
                                 tv_shelfMod.setText(res.getData().getShelfCode());
                                 tv_matSN.setText(res.getData().getMatSn());
                                 tv_matCode.setText(res.getData().getMatCode());
@@ -153,15 +161,18 @@ public class CheckActivity extends AppCompatActivity {
                         runOnUiThread(() -> {
                             Toast.makeText(CheckActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         });
-                        throw new RuntimeException(e);
-                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    } catch (NullPointerException | JSONException e) {
                         isRequest = false;
                         runOnUiThread(() -> {
                             Toast.makeText(CheckActivity.this, "错误信息：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         });
                     }
-                }).start();
-
+                });
+                typing.postDelayed(() -> {
+                    isRequest = true;
+                    query.start();
+                }, 500);
             }
         });
 
@@ -209,9 +220,9 @@ public class CheckActivity extends AppCompatActivity {
             body.put("deviceType",deviceType);
             String json=body.toJSONString();
             String url="http://"+sharedPreferences.getString("CurrentIp",config.getIp())+":"+sharedPreferences.getInt("CurrentPort",config.getPort())+"/stockTaking/confirmStocktakingOrder";
+            isRequest=true;
             new Thread(()->{
                 try {
-                    isRequest=true;
                     String response=helper.Post(json,contentType,url);
                     ResponseBase res=JSONObject.parseObject(response,ResponseBase.class);
                     if(res.getCode()==200){
@@ -230,8 +241,11 @@ public class CheckActivity extends AppCompatActivity {
                     runOnUiThread(() -> {
                         Toast.makeText(CheckActivity.this, "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     });
-                }catch (IOException e) {
+                }catch (IOException | JSONException | NullPointerException e) {
                     isRequest = false;
+                    runOnUiThread(() -> {
+                        Toast.makeText(CheckActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    });
                     e.printStackTrace();
                 }
             }).start();
@@ -259,9 +273,9 @@ public class CheckActivity extends AppCompatActivity {
                 String url = "http://" + sharedPreferences.getString("CurrentIp", config.getIp()) + ":"
                         +sharedPreferences.getInt("CurrentPort", config.getPort()) + "/stockTaking/queryMatInfoInStocktakingOrder";
 
+                isRequest = true;
                 new Thread(() -> {
                     try {
-                        isRequest = true;
                         String response = helper.Post(json, contentType,url);
                         ResponseBase res = JSONObject.parseObject(response, ResponseBase.class);
                         if (res.getCode() == 200) {
@@ -301,8 +315,8 @@ public class CheckActivity extends AppCompatActivity {
                         runOnUiThread(() -> {
                             Toast.makeText(CheckActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         });
-                        throw new RuntimeException(e);
-                    }catch (NullPointerException e){
+                        e.printStackTrace();
+                    }catch (NullPointerException | JSONException e){
                         isRequest = false;
                         runOnUiThread(() -> {
                             Toast.makeText(CheckActivity.this, "错误信息：" + e.getMessage(), Toast.LENGTH_SHORT).show();

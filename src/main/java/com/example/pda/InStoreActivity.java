@@ -27,11 +27,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Objects;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
@@ -95,7 +97,7 @@ public class InStoreActivity extends AppCompatActivity {
                                 runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
                                         "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
-                            } catch (IOException e) {
+                            } catch (IOException | JSONException | NullPointerException e) {
                                 runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
                                         "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
@@ -149,7 +151,7 @@ public class InStoreActivity extends AppCompatActivity {
                                             runOnUiThread(() -> Toast.makeText(InStoreActivity.this,
                                                     "请求超时:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                             e.printStackTrace();
-                                        } catch (IOException e) {
+                                        } catch (IOException | JSONException | NullPointerException e) {
                                             alertDialog.dismiss();
                                             e.printStackTrace();
                                         }
@@ -160,7 +162,7 @@ public class InStoreActivity extends AppCompatActivity {
                                     runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show());
                                 }
                                 Thread.sleep(100);
-                            } catch (IOException | InterruptedException e) {
+                            } catch (IOException | InterruptedException | JSONException | NullPointerException e) {
                                 alertDialog.dismiss();
                                 runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
@@ -252,7 +254,8 @@ public class InStoreActivity extends AppCompatActivity {
                             } catch (SocketTimeoutException e) {
                                 runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
-                            } catch (IOException e) {
+                            } catch (IOException | JSONException | NullPointerException e) {
+                                runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
                             }
                         });
@@ -261,8 +264,9 @@ public class InStoreActivity extends AppCompatActivity {
                         Toast.makeText(InStoreActivity.this, "请扫描货架码", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (Pattern.matches(sharedPreferences.getString("CurrentMatCode",
-                            configActivity.getMatCode()), message)) {
+                    Matcher matCode = Pattern.compile(sharedPreferences.getString("CurrentMatCode",
+                            configActivity.getMatCode())).matcher(message);
+                    if (matCode.matches()) {
 
                         BindingRequest binding = new BindingRequest();
                         String[] names = new String[]{"matSn", "shelfCode", "username", "deviceType"};
@@ -320,7 +324,7 @@ public class InStoreActivity extends AppCompatActivity {
                                                 et_scan.requestFocus();
                                             });
                                             e.printStackTrace();
-                                        } catch (IOException e) {
+                                        } catch (IOException | JSONException | NullPointerException e) {
                                             alertDialog.dismiss();
                                             runOnUiThread(() -> {
                                                 Toast.makeText(InStoreActivity.this,
@@ -341,7 +345,7 @@ public class InStoreActivity extends AppCompatActivity {
                                     });
                                 }
                                 Thread.sleep(100);
-                            } catch (IOException | InterruptedException e) {
+                            } catch (IOException | InterruptedException | JSONException | NullPointerException e) {
                                 alertDialog.dismiss();
                                 runOnUiThread(() -> {
                                     Toast.makeText(InStoreActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -352,7 +356,8 @@ public class InStoreActivity extends AppCompatActivity {
                             }
                         });
                         thread.start();
-                    } else {
+                    } else if (!matCode.hitEnd()) {
+                        // Only text that can no longer grow into a material code is refused and cleared
                         Toast.makeText(InStoreActivity.this, "请扫描物料编码", Toast.LENGTH_SHORT).show();
                         runOnUiThread(() -> {
                             et_scan.setText("");
@@ -375,7 +380,7 @@ public class InStoreActivity extends AppCompatActivity {
         btn_start = findViewById(R.id.btn_start);
         btn_start.setOnClickListener(v -> {
             if (!isStorage) {
-                if (scanModuleCode != null) {
+                if (!scanModuleCode.isEmpty()) {
                     InStoreRequest inStoreRequest = new InStoreRequest();
                     inStoreRequest.setModuleCode(scanModuleCode);
                     inStoreRequest.setUsername(CurrentAccount);
@@ -395,13 +400,14 @@ public class InStoreActivity extends AppCompatActivity {
                             } else {
                                 runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败！", Toast.LENGTH_SHORT).show());
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException | NullPointerException e) {
+                            runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                             e.printStackTrace();
                         }
                     });
                     thread.start();
                 } else {
-                    Toast.makeText(configActivity, "请扫库位码进入入库状态", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InStoreActivity.this, "请扫库位码进入入库状态", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 EndRequest end = new EndRequest();
@@ -417,6 +423,7 @@ public class InStoreActivity extends AppCompatActivity {
                         if (rb.getCode() == 200) {
                             isStorage = false;
                             runOnUiThread(() -> {
+                                tv_shelfMod.setText("");
                                 tv_matSN.setText("");
                                 tv_matCode.setText("");
                                 tv_matName.setText("");
@@ -429,8 +436,9 @@ public class InStoreActivity extends AppCompatActivity {
                         } else {
                             runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "开始入库失败，" + rb.getMessage(), Toast.LENGTH_SHORT).show());
                         }
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
+                    } catch (IOException | JSONException | NullPointerException e) {
+                        runOnUiThread(() -> Toast.makeText(InStoreActivity.this, "请求失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                        e.printStackTrace();
                     }
                 });
                 thread.start();

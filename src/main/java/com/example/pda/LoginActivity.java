@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.IOException;
@@ -100,9 +101,9 @@ public class LoginActivity extends AppCompatActivity {
                 if (isRequest) {
                     return;
                 }
+                isRequest = true;
                 Thread t1 = new Thread(() -> {
                     try {
-                        isRequest = true;
                         LoginRequest log = new LoginRequest();
                         log.setUsername(et_account.getText().toString());
                         log.setPassword(et_pwd.getText().toString());
@@ -127,6 +128,8 @@ public class LoginActivity extends AppCompatActivity {
                                 isRequest = false;
                                 LoginActivity.this.runOnUiThread(() -> Toast.makeText(LoginActivity.this, "登陆失败：" + responseBase.getMessage(), Toast.LENGTH_SHORT).show());
                             }
+                        } else {
+                            isRequest = false;
                         }
                     } catch (SocketTimeoutException e) {
                         isRequest = false;
@@ -135,6 +138,9 @@ public class LoginActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         isRequest = false;
                         LoginActivity.this.runOnUiThread(() -> Toast.makeText(LoginActivity.this, "网络连接错误:" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                    } catch (JSONException e) {
+                        isRequest = false;
+                        LoginActivity.this.runOnUiThread(() -> Toast.makeText(LoginActivity.this, "登陆失败:" + e.getMessage(), Toast.LENGTH_SHORT).show());
                     }
                 });
                 t1.start();

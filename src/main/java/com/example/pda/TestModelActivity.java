@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.IOException;
@@ -117,7 +118,7 @@ public class TestModelActivity extends AppCompatActivity {
                     Toast.makeText(this, "请求超时" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 });
                 e.printStackTrace();
-            } catch (IOException e) {
+            } catch (IOException | JSONException | NullPointerException e) {
                 runOnUiThread(() -> {
                     Toast.makeText(this, "请求失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 });

@@ -1,7 +1,9 @@
 package com.example.pda;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -10,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckActivityTest extends Screens {
@@ -24,6 +29,15 @@ public class CheckActivityTest extends Screens {
                 + "\"matQty\":" + qty + ",\"shelfCode\":\"A01\",\"storeCode\":\"A01-0" + id + "\"}");
     }
 
+    /** Types the code a character at a time, as a person or a wedge scanner does, then lets the field settle. */
+    private void type(CheckActivity a, String code) {
+        for (char c : code.toCharArray()) {
+            ((EditText) a.findViewById(R.id.et_scan)).append(String.valueOf(c));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private JSONObject confirm(CheckActivity a, String qty) throws Exception {
         ((EditText) a.findViewById(R.id.et_matQty)).setText(qty);
         a.findViewById(R.id.btn_confirm).performClick();
@@ -34,7 +48,7 @@ public class CheckActivityTest extends Screens {
     public void scanTwoSerialsAndConfirmTheirCounts() throws Exception {
         CheckActivity a = screen();
         answerLine(1, "P000001", 20);
-        ((EditText) a.findViewById(R.id.et_scan)).setText("P000001");
+        type(a, "P000001");
         JSONObject query = sent("/stockTaking/queryMatInfoInStocktakingOrder");
         assertEquals("P000001", query.getString("matSn"));
         assertEquals("admin", query.getString("username"));
@@ -43,6 +57,7 @@ public class CheckActivityTest extends Screens {
         assertEquals("轴承", text(a, R.id.tv_matName));
         assertEquals("A01-01", text(a, R.id.tv_location));
         assertEquals("", text(a, R.id.et_scan));
+        assertEquals(1, server.getRequestCount());
         answer(200, "ok", "null");
         JSONObject body = confirm(a, "18");
         assertEquals(1, body.getIntValue("id"));
@@ -58,6 +73,17 @@ public class CheckActivityTest extends Screens {
         answer(400, "数量无效", "null");
         assertEquals(2, confirm(a, "29").getIntValue("id"));
         waitFor(() -> "数量修改失败".equals(toast()));
+    }
+
+    @Test
+    public void networkFailureIsShownAndTheNextCodeIsQueried() throws Exception {
+        CheckActivity a = screen();
+        server.shutdown();
+        type(a, "P000001");
+        waitFor(() -> toast() != null && toast().startsWith("请求失败:"));
+        ShadowToast.reset();
+        scan("P000002");
+        waitFor(() -> toast() != null && toast().startsWith("请求失败:"));
     }
 
     @Test

@@ -63,13 +63,21 @@ public class InStoreActivityTest extends Screens {
     }
 
     @Test
-    public void scannedShelfRefusedByTheServerFails() throws Exception {
+    public void refusedShelfOrUnreachableStopFails() throws Exception {
         InStoreActivity a = screen();
         answer(404, "未知货架", "null");
         scan("S0999");
         sent("/Instore/shelfGoInInStore");
         waitFor(() -> "请求失败！".equals(toast()));
         assertEquals("开始入库", text(a, R.id.btn_start));
+
+        answer(200, "ok", "{\"shelfCode\":\"A01\"}");
+        scan("S0101");
+        waitFor(() -> text(a, R.id.btn_start).equals("停止入库"));
+        server.shutdown();
+        a.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> toast().startsWith("请求失败:"));
+        assertEquals("停止入库", text(a, R.id.btn_start));
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.MockResponse;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends Screens {
 
@@ -47,6 +49,25 @@ public class LoginActivityTest extends Screens {
         a.findViewById(R.id.btn_login).performClick();
         waitFor(() -> "登陆失败：账号或密码错误".equals(toast()));
         assertNull(started(a));
+    }
+
+    @Test
+    public void emptyOrBrokenAnswerLetsTheUserTryAgain() throws Exception {
+        LoginActivity a = login();
+        server.enqueue(new MockResponse().setBody(""));
+        a.findViewById(R.id.btn_login).performClick();
+        sent("/user/userLogin");
+        server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        waitFor(() -> {
+            a.findViewById(R.id.btn_login).performClick();
+            return server.getRequestCount() == 2;
+        });
+        sent("/user/userLogin");
+        waitFor(() -> toast() != null && toast().startsWith("登陆失败:"));
+        answer(200, "登录成功", "null");
+        a.findViewById(R.id.btn_login).performClick();
+        sent("/user/userLogin");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
     }
 
     @Test

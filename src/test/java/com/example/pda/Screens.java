@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,22 +34,34 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Shared by the screen tests: a scripted warehouse server on this machine that the app's settings
- * point at, the scanner's broadcast, and waiting for the app's request threads.
+ * point at, the scanner's broadcast, and waiting for the app's request threads. An exception that
+ * ends one of the app's threads fails the test, as on a device it ends the app.
  */
 public abstract class Screens {
 
     protected final MockWebServer server = new MockWebServer();
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Set<Thread> threadsBefore;
 
     @Before
     public void pointAppAtServer() throws IOException {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         prefs().edit().putString("CurrentIp", "127.0.0.1").putInt("CurrentPort", server.getPort())
                 .putString("CurrentAccount", "admin").apply();
     }
 
     @After
-    public void stopServer() throws IOException {
+    public void stopServer() throws Exception {
         server.shutdown();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(5000);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("the app's threads crashed", List.of(), crashes);
     }
 
     static SharedPreferences prefs() {

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestModelActivityTest extends Screens {
@@ -51,8 +54,12 @@ public class TestModelActivityTest extends Screens {
     }
 
     @Test
-    public void networkFailureShowsTheReason() throws Exception {
+    public void brokenAnswerOrNetworkFailureShowsTheReason() throws Exception {
         screen();
+        server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        scan("S0101");
+        waitFor(() -> toast() != null && toast().startsWith("请求失败"));
+        ShadowToast.reset();
         server.shutdown();
         scan("S0101");
         waitFor(() -> toast() != null && toast().startsWith("请求失败"));
