@@ -70,6 +70,8 @@ public class SingleInAdapter extends BaseAdapter {
         // 判断是否已经入库，改颜色
         if (mat.isInstore())
             convertView.setBackgroundColor(Color.GREEN);
+        else
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         return convertView;
     }
 

@@ -120,12 +120,14 @@ public class SingleModel extends AppCompatActivity {
                     // Pattern.matches must match the whole code. The shelf pattern is tried first,
                     // so a code that fits both patterns is treated as a shelf.
                     if (Pattern.matches(sharedPreferences.getString("CurrentShelfCode", configActivity.getShelfCode()), result)) {
+                        // Scans go on while the dialog is open: it commits to the shelf that opened it
+                        String shelfCode = result;
                         AlertDialog.Builder builder = new AlertDialog.Builder(SingleModel.this);
                         builder.setTitle("入库确认");
                         // The count shown is the number of materials collected so far, and an
                         // empty list can still be confirmed.
                         builder.setMessage("当前入库物料数量为：" + myList.size() + "\n是否确认入库？");
-                        builder.setPositiveButton("确认", (dialog, which) -> ConfirmIn(result));
+                        builder.setPositiveButton("确认", (dialog, which) -> ConfirmIn(shelfCode));
                         builder.setNegativeButton("取消", (dialog, which) -> dialog.cancel());
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
@@ -160,20 +162,24 @@ public class SingleModel extends AppCompatActivity {
             try {
                 String response = helper.Post(Json, contentType, url);
                 responseBase = JSONObject.parseObject(response, SingleInResponse.class);
+                if (responseBase == null) {
+                    throw new JSONException("空响应");
+                }
             } catch (SocketTimeoutException e) {
                 runOnUiThread(() -> Toast.makeText(SingleModel.this, "连接超时" + e.getMessage(), Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
                 // Returning here keeps the collected list, so the shelf can be scanned again to
                 // retry.
                 return;
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 runOnUiThread(() -> Toast.makeText(SingleModel.this, "请求失败：" + e.getMessage(), Toast.LENGTH_LONG).show());
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                return;
             }
             if ((responseBase.getCode().intValue() == 200)) {
-                myList.clear();
-                snList.clear();
                 runOnUiThread(() -> {
+                    myList.clear();
+                    snList.clear();
                     Toast.makeText(SingleModel.this, "当前物料入库成功", Toast.LENGTH_SHORT).show();
                     et_scan.setText("");
                     adapter.notifyDataSetChanged();
@@ -202,7 +208,7 @@ public class SingleModel extends AppCompatActivity {
         new Thread(() -> {
             try {
                 String response = helper.Post(requestJson, contentType, url);
-                rsp = JSONObject.parseObject(response, ResponseBase.class);
+                ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                 if (rsp.getCode() == 200) {
                     Material material = new Material();
                     material.setMatSn(matSn);
@@ -212,9 +218,11 @@ public class SingleModel extends AppCompatActivity {
                     material.setMatSpec(rsp.getData().getMatSpec());
                     material.setMatQty(rsp.getData().getMatQty());
                     material.setMatCode(rsp.getData().getMatCode());
-                    myList.add(material);
-                    snList.add(matSn);
-                    runOnUiThread(() -> adapter.notifyDataSetChanged());
+                    runOnUiThread(() -> {
+                        myList.add(material);
+                        snList.add(matSn);
+                        adapter.notifyDataSetChanged();
+                    });
                 } else {
                     runOnUiThread(() -> Toast.makeText(SingleModel.this, "请求失败！" + rsp.getMessage(), Toast.LENGTH_SHORT).show());
                 }
@@ -222,7 +230,7 @@ public class SingleModel extends AppCompatActivity {
                 runOnUiThread(() -> Toast.makeText(SingleModel.this, "请求超时：" + e.getMessage(), Toast.LENGTH_SHORT).show());
             } catch (IOException e) {
                 runOnUiThread(() -> Toast.makeText(SingleModel.this, "请求失败：" + e.getMessage(), Toast.LENGTH_SHORT).show());
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 runOnUiThread(() -> Toast.makeText(SingleModel.this, "反序列化错误：" + e.getMessage(), Toast.LENGTH_SHORT).show());
             }
         }).start();

@@ -141,10 +141,10 @@ public class SingleOut extends AppCompatActivity {
                 } else {
                     runOnUiThread(() -> Toast.makeText(SingleOut.this, "请求失败！" + response.getMessage(), Toast.LENGTH_SHORT).show());
                 }
-            } catch (SocketTimeoutException | JSONException e) {
+            } catch (SocketTimeoutException e) {
                 runOnUiThread(() -> Toast.makeText(SingleOut.this, "请求超时！", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
-            } catch (IOException e) {
+            } catch (IOException | JSONException | NullPointerException e) {
                 runOnUiThread(() -> Toast.makeText(SingleOut.this, "请求失败！", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
             }

@@ -155,7 +155,7 @@ public class SingleOut2 extends AppCompatActivity {
                     runOnUiThread(() -> Toast.makeText(this,
                             "请求失败，请重试!", Toast.LENGTH_SHORT).show());
                 }
-            } catch (IOException e) {
+            } catch (IOException | JSONException | NullPointerException e) {
                 runOnUiThread(() -> Toast.makeText(this,
                         "请求错误:"+e.getMessage(), Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class SingleOut2 extends AppCompatActivity {
                 runOnUiThread(()-> Toast.makeText(this,
                         "网络错误，请求失败", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 isBegin=false;
                 runOnUiThread(()-> Toast.makeText(this,
                         "JSON转换错误", Toast.LENGTH_SHORT).show());
@@ -219,7 +219,7 @@ public class SingleOut2 extends AppCompatActivity {
         new Thread(() -> {
             try {
                 String result = helper.Post(json,contentType,target);
-                matDetail = JSONObject.parseObject(result, ResponseBase.class);
+                ResponseBase matDetail = JSONObject.parseObject(result, ResponseBase.class);
 
                 if(matDetail.getCode()==200){
                     matId=matDetail.getData().getId();
@@ -244,7 +244,10 @@ public class SingleOut2 extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 runOnUiThread(() -> Toast.makeText(this, "网络连接错误"+e.getMessage(), Toast.LENGTH_SHORT).show());
-                throw new RuntimeException(e);
+                e.printStackTrace();
+            } catch (JSONException | NullPointerException e) {
+                runOnUiThread(() -> Toast.makeText(this, "JSON转换错误", Toast.LENGTH_SHORT).show());
+                e.printStackTrace();
             }
         }).start();
     }
@@ -254,9 +257,11 @@ public class SingleOut2 extends AppCompatActivity {
                     "当前物料不属于该订单", Toast.LENGTH_LONG).show());
             return;
         }
+        boolean inOrder=false;
         for (RequestData d:detailList){
             if (Objects.equals(detail.getData().getMatBatch(), d.getMatBatch())
                     && Objects.equals(detail.getData().getMatCode(), d.getMatCode())) {
+                inOrder=true;
 
                 int typeCount=d.getOutQty();
                 ResponseBase rp=    ConfirmOut(d.getId(), sn);
@@ -286,8 +291,14 @@ public class SingleOut2 extends AppCompatActivity {
                 }
             }
         }
+        if (!inOrder) {
+            runOnUiThread(()->Toast.makeText(this,
+                    "当前物料不属于该订单", Toast.LENGTH_LONG).show());
+        }
     }
     public ResponseBase ConfirmOut(int id,String matSn){
+        // Each confirm gets its own answer: a failed or later one never returns an earlier one's
+        ResponseBase[] confirmOutResponse = new ResponseBase[1];
         Thread confirm = new Thread(() -> {
          String outConfirm="http://"+sharedPreferences.getString("CurrentIp",configActivity.getIp())+":"+sharedPreferences.getInt("CurrentPort",configActivity.getPort())+"/Outstore/singleLightConfirmOutstore";
          String[] keys={"orderId","orderNumber","matId","matSn","username","deviceType"};
@@ -298,14 +309,14 @@ public class SingleOut2 extends AppCompatActivity {
                 String soJson=JSON.toJSONString(sor);
                 String outResult=helper.Post(soJson,contentType,outConfirm);
 
-                confirmOutResponse=JSONObject.parseObject(outResult, ResponseBase.class);
+                confirmOutResponse[0]=JSONObject.parseObject(outResult, ResponseBase.class);
 
             } catch (SocketTimeoutException e) {
                 runOnUiThread(() ->Toast.makeText(this, "请求超时", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
             } catch (IOException e) {
                 runOnUiThread(() ->Toast.makeText(this, "确认出库失败！"+e.getMessage(), Toast.LENGTH_SHORT).show());
-                throw new RuntimeException(e);
+                e.printStackTrace();
             } catch (JSONException e) {
                 runOnUiThread(() ->Toast.makeText(this, "JSON转换错误", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
@@ -319,7 +330,7 @@ public class SingleOut2 extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        return confirmOutResponse;
+        return confirmOutResponse[0];
     }
     private ResponseBase confirmOutResponse;
     public void EndOut(){
@@ -349,7 +360,7 @@ public class SingleOut2 extends AppCompatActivity {
                 runOnUiThread(()-> Toast.makeText(this,
                         "网络错误", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 runOnUiThread(()-> Toast.makeText(this,
                         "序列化错误", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();

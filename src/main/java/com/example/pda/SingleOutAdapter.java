@@ -71,6 +71,10 @@ public class SingleOutAdapter extends BaseAdapter {
         {
             convertView.setBackgroundColor(Color.parseColor("#00DB00"));
         }
+        else
+        {
+            convertView.setBackgroundColor(Color.TRANSPARENT);
+        }
 
         return convertView;
     }

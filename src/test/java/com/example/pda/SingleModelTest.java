@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleModelTest extends Screens {
@@ -73,7 +76,20 @@ public class SingleModelTest extends Screens {
     }
 
     @Test
-    public void cancelOrARefusedCommitKeepsTheList() throws Exception {
+    public void scansWhileTheDialogIsOpenKeepItsShelf() throws Exception {
+        screen = Robolectric.buildActivity(SingleModel.class).setup().get();
+        scanMaterial("M000001");
+        scan("S0102");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        scanMaterial("M000002");
+        answer(200, "ok", "null");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("S0102", sent("/Instore/singleLightCommitInstore").getString("shelfCode"));
+    }
+
+    @Test
+    public void cancelOrAFailedCommitKeepsTheList() throws Exception {
         screen = Robolectric.buildActivity(SingleModel.class).setup().get();
         scanMaterial("M000001");
         scanShelf(DialogInterface.BUTTON_NEGATIVE);
@@ -81,6 +97,13 @@ public class SingleModelTest extends Screens {
         scanShelf(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, sent("/Instore/singleLightCommitInstore").getJSONArray("matsnlist").size());
         waitFor(() -> "请求失败！货架离线".equals(toast()));
+        server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        scanShelf(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> toast().startsWith("请求失败："));
+        ShadowToast.reset();
+        server.shutdown();
+        scanShelf(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> toast() != null && toast().startsWith("请求失败："));
         assertEquals(1, list().getAdapter().getCount());
     }
 
@@ -96,6 +119,9 @@ public class SingleModelTest extends Screens {
         scan("M999999");
         assertEquals("M999999", sent("/instore/queryByMatSn").getString("matSn"));
         waitFor(() -> "请求失败！未知物料".equals(toast()));
+        server.enqueue(new MockResponse().setBody(""));
+        scan("M000003");
+        waitFor(() -> toast().startsWith("反序列化错误："));
         assertEquals(1, list().getAdapter().getCount());
     }
 }

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleOut2Test extends Screens {
@@ -79,6 +82,7 @@ public class SingleOut2Test extends Screens {
         assertEquals(10, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
         View full = list.getAdapter().getView(1, null, list);
         assertEquals(Color.parseColor("#00DB00"), background(full));
+        assertEquals(Color.TRANSPARENT, background(list.getAdapter().getView(0, full, list)));
 
         answer(200, "ok", "null");
         a.findViewById(R.id.btn_end).performClick();
@@ -106,6 +110,28 @@ public class SingleOut2Test extends Screens {
         waitFor(() -> "确认出库失败".equals(toast()));
         ListView list = a.findViewById(R.id.lv_singleOut);
         assertEquals(0, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
+    }
+
+    @Test
+    public void unansweredConfirmOrLookupCountsNothing() throws Exception {
+        SingleOut2 a = open("绿");
+        pick("M000001", "C-100", 10, 200);
+        waitFor(() -> "确认出库成功m".equals(toast()));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/instore/queryByMatSnOut") ? new MockResponse().setBody(
+                        "{\"code\":200,\"data\":{\"matSn\":\"M000002\",\"matCode\":\"C-100\",\"matBatch\":\"B1\",\"matQty\":10}}")
+                        : new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        scan("M000002");
+        waitFor(() -> "请求出库失败".equals(toast()));
+        ListView list = a.findViewById(R.id.lv_singleOut);
+        assertEquals(10, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
+        server.shutdown();
+        scan("M000003");
+        waitFor(() -> toast().startsWith("网络连接错误"));
     }
 
     @Test
