@@ -52,7 +52,6 @@ public class SingleModel extends AppCompatActivity {
     private final List<String> snList = new ArrayList<>();
     private SingleInAdapter adapter;
     private EditText et_scan;
-    private ResponseBase rsp;
     private SingleInResponse responseBase;
 
     @Override

@@ -51,7 +51,6 @@ public class SingleOut2 extends AppCompatActivity {
     public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
     private final String deviceType="PDA";
     private boolean isBegin=false;
-    private ResponseBase matDetail;
     private int matId;
     private String sn;
     private static final String action="scan.rcv.message";
@@ -332,7 +331,6 @@ public class SingleOut2 extends AppCompatActivity {
 
         return confirmOutResponse[0];
     }
-    private ResponseBase confirmOutResponse;
     public void EndOut(){
         SingleOutRequest request=new SingleOutRequest();
         request.setOrderId(orderId);
