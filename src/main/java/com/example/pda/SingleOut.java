@@ -5,7 +5,7 @@ import Helper.RequestHelper;
 import JavaBean.ResponseBase;
 import JavaBean.SingleOutRequest;
 
-import IxbeNex.MySpAdapter;
+import Adapter.OrderAdapter;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +42,7 @@ public class SingleOut extends AppCompatActivity {
     private final ConfigActivity configActivity = new ConfigActivity();
     private final RequestHelper helper = new RequestHelper();
     private SharedPreferences sharedPreferences;
-    private MySpAdapter adapter;
+    private OrderAdapter adapter;
     private List<Order> myList = new ArrayList<>();
     private EditText et_orderCode;
     private Order order;
@@ -76,7 +76,7 @@ public class SingleOut extends AppCompatActivity {
         ImageView back_singleOut = (ImageView) findViewById(R.id.back_singleOut);
         back_singleOut.setOnClickListener(back);
         ListView myListView = (ListView) findViewById(R.id.myListView);
-        adapter = new MySpAdapter(this, myList);
+        adapter = new OrderAdapter(this, myList);
         runOnUiThread(() -> myListView.setAdapter(adapter));
         myListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         myListView.setOnItemClickListener((parent, view, position, id) -> {

@@ -1,4 +1,4 @@
-package IxbeNex;
+package Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,14 +13,14 @@ import com.example.pda.R;
 import java.util.List;
 
 //列表适配器
-public class MySpAdapter extends BaseAdapter {
+public class OrderAdapter extends BaseAdapter {
 
     private List<Order> myList;
     private final Context myContext;
 
     private OnDataChangeListener listener;
 
-    public MySpAdapter(Context context, List<Order> list) {
+    public OrderAdapter(Context context, List<Order> list) {
         myContext=context;
         this.myList=list;
     }
@@ -54,39 +54,39 @@ public class MySpAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Relies on getCount being positive, which only happens with a non-null list.
         Order order=this.myList.get(position);
-        NewViewHolder newViewHolder;
+        OrderViewHolder orderViewHolder;
         // Rows are recycled: inflate and look up the views once, and reuse them afterwards.
         if(convertView==null){
             // Passing parent lets the row's layout params resolve, and false leaves attaching to
             // the list view.
             convertView = LayoutInflater.from(myContext).inflate(R.layout.list_order_detail, parent, false);
             //初始化new对象
-            newViewHolder= new NewViewHolder();
-            newViewHolder.tv_order_list_id=convertView.findViewById(R.id.tv_order_list_id);
-            newViewHolder.tv_order_list_orderNumber=convertView.findViewById(R.id.tv_order_list_orderNumber);
-            newViewHolder.tv_order_list_createTime=convertView.findViewById(R.id.tv_order_list_createTime);
-            newViewHolder.tv_order_list_creator=convertView.findViewById(R.id.tv_order_list_creator);
+            orderViewHolder= new OrderViewHolder();
+            orderViewHolder.tv_order_list_id=convertView.findViewById(R.id.tv_order_list_id);
+            orderViewHolder.tv_order_list_orderNumber=convertView.findViewById(R.id.tv_order_list_orderNumber);
+            orderViewHolder.tv_order_list_createTime=convertView.findViewById(R.id.tv_order_list_createTime);
+            orderViewHolder.tv_order_list_creator=convertView.findViewById(R.id.tv_order_list_creator);
             // Storing the holder as the tag is what lets the else branch skip findViewById.
-            convertView.setTag(newViewHolder);
+            convertView.setTag(orderViewHolder);
 
         }else {
-            newViewHolder=(NewViewHolder)convertView.getTag();
+            orderViewHolder=(OrderViewHolder)convertView.getTag();
 
         }
         //设置值
-        newViewHolder.tv_order_list_id.setText(String.valueOf(order.getId()));
-        newViewHolder.tv_order_list_orderNumber.setText(order.getOrderNumber());
-        newViewHolder.tv_order_list_createTime.setText(order.getCreateTime());
-        newViewHolder.tv_order_list_creator.setText(order.getCreateUser());
+        orderViewHolder.tv_order_list_id.setText(String.valueOf(order.getId()));
+        orderViewHolder.tv_order_list_orderNumber.setText(order.getOrderNumber());
+        orderViewHolder.tv_order_list_createTime.setText(order.getCreateTime());
+        orderViewHolder.tv_order_list_creator.setText(order.getCreateUser());
 
         return convertView;
     }
     /**
      * Keeps the passed list itself rather than a copy; notifying redraws every visible row.
      */
-    public void addAll(List<Order> orderCodeLiat) {
+    public void addAll(List<Order> orderList) {
 
-        this.myList=orderCodeLiat;
+        this.myList=orderList;
         notifyDataSetChanged();
 
     }

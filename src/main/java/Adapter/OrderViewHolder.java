@@ -1,11 +1,11 @@
-package IxbeNex;
+package Adapter;
 
 import android.widget.TextView;
 
 /**
- * Caches one row's TextViews; MySpAdapter stores it as the row view's tag.
+ * Caches one row's TextViews; OrderAdapter stores it as the row view's tag.
  */
-class NewViewHolder {
+class OrderViewHolder {
     TextView tv_order_list_id;
     TextView tv_order_list_orderNumber;
     TextView tv_order_list_createTime;

@@ -1,4 +1,4 @@
-package IxbeNex;
+package Adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -51,8 +51,8 @@ public class AdapterBase extends BaseAdapter {
     /**
      * Keeps the passed list itself rather than a copy, then redraws.
      */
-    public void addAll(List<Order> orderCodeLiat) {
-        this.myList=orderCodeLiat;
+    public void addAll(List<Order> orderList) {
+        this.myList=orderList;
         notifyDataSetChanged();
 
     }
