@@ -74,13 +74,13 @@ public class CheckActivity extends AppCompatActivity {
     }
 
     public void InitView(){
-        ImageView back_check=(ImageView) findViewById(R.id.back_check);
+        ImageView back_check=findViewById(R.id.back_check);
         back_check.setOnClickListener((v)->{
             Intent intent=new Intent(this,MainActivity.class);
             startActivity(intent);
         });
 
-        et_matQty=(EditText)findViewById(R.id.et_matQty);
+        et_matQty=findViewById(R.id.et_matQty);
 
         et_scan=findViewById(R.id.et_scan);
         et_scan.requestFocus();
@@ -177,24 +177,24 @@ public class CheckActivity extends AppCompatActivity {
         });
 
         /*货架编号*/
-        tv_shelfMod=(TextView) findViewById(R.id.tv_shelfMod);
+        tv_shelfMod=findViewById(R.id.tv_shelfMod);
         /*物料序列号*/
-        tv_matSN=(TextView) findViewById(R.id.tv_matSN);
+        tv_matSN=findViewById(R.id.tv_matSN);
         /*零件代码*/
-        tv_matCode=(TextView) findViewById(R.id.tv_matCode);
+        tv_matCode=findViewById(R.id.tv_matCode);
         /*零件名称*/
-        tv_matName=(TextView) findViewById(R.id.tv_matName);
+        tv_matName=findViewById(R.id.tv_matName);
         /*规格型号*/
-        tv_matSpec=(TextView) findViewById(R.id.tv_matSpec);
+        tv_matSpec=findViewById(R.id.tv_matSpec);
         /*产品批号*/
-        tv_batchNo=(TextView) findViewById(R.id.tv_batchNo);
+        tv_batchNo=findViewById(R.id.tv_batchNo);
         /*产品位置*/
-        tv_location=(TextView) findViewById(R.id.tv_location);
+        tv_location=findViewById(R.id.tv_location);
 
 
 
         /*确认修改按钮*/
-        Button btn_confirm=(Button) findViewById(R.id.btn_confirm);
+        Button btn_confirm=findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener((v)->{
             if(et_matQty.getText().toString().isEmpty() || Integer.parseInt(String.valueOf(et_matQty.getText()))<0){
                 Toast.makeText(this,"请输入大于0的数",Toast.LENGTH_SHORT).show();

@@ -67,11 +67,11 @@ public class SingleModel extends AppCompatActivity {
 
     public void InitView() {
         adapter = new SingleInAdapter(SingleModel.this, myList);
-        ListView myListView = (ListView) findViewById(R.id.myListView);
+        ListView myListView = findViewById(R.id.myListView);
         myListView.setAdapter(adapter);
-        et_scan = (EditText) findViewById(R.id.et_scan);
+        et_scan = findViewById(R.id.et_scan);
 
-        ImageView back_SingleModel = (ImageView) findViewById(R.id.back_SingleModel);
+        ImageView back_SingleModel = findViewById(R.id.back_SingleModel);
         back_SingleModel.setOnClickListener(v -> {
             Intent intent = new Intent(SingleModel.this, MainActivity.class);
             startActivity(intent);

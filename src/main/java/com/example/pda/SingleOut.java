@@ -67,15 +67,15 @@ public class SingleOut extends AppCompatActivity {
     }
 
     private void InitView() {
-        et_orderCode = (EditText) findViewById(R.id.et_orderCode);
+        et_orderCode = findViewById(R.id.et_orderCode);
         // Focus goes to the order field so input can be entered straight away.
         runOnUiThread(() -> et_orderCode.requestFocus());
         tv_pick_id = findViewById(R.id.tv_pick_id);
         tv_pick_number = findViewById(R.id.tv_pick_number);
 
-        ImageView back_singleOut = (ImageView) findViewById(R.id.back_singleOut);
+        ImageView back_singleOut = findViewById(R.id.back_singleOut);
         back_singleOut.setOnClickListener(back);
-        ListView myListView = (ListView) findViewById(R.id.myListView);
+        ListView myListView = findViewById(R.id.myListView);
         adapter = new OrderAdapter(this, myList);
         runOnUiThread(() -> myListView.setAdapter(adapter));
         myListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -87,7 +87,7 @@ public class SingleOut extends AppCompatActivity {
                 tv_pick_number.setText(order.getOrderNumber());
             });
         });
-        Button btn_Single_out = (Button) findViewById(R.id.btn_Single_out);
+        Button btn_Single_out = findViewById(R.id.btn_Single_out);
         btn_Single_out.setOnClickListener(v -> {
             // order stays null until a row is tapped, so the button does nothing but warn before a
             // selection.
@@ -102,7 +102,7 @@ public class SingleOut extends AppCompatActivity {
             }
         });
 
-        ImageView btn_search = (ImageView) findViewById(R.id.btn_search);
+        ImageView btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(Search);
     }
 
