@@ -3,7 +3,6 @@ package com.example.pda;
 import Helper.RequestHelper;
 
 import JavaBean.CheckRequest;
-import JavaBean.CheckConfirmRequest;
 import JavaBean.ResponseBase;
 
 import android.content.BroadcastReceiver;
@@ -43,7 +42,6 @@ public class CheckActivity extends AppCompatActivity {
     private final String deviceType="PDA";
 
     SharedPreferences sharedPreferences;
-    private String username;
 
     private TextView tv_shelfMod;
     private TextView tv_matSN;
@@ -62,7 +60,6 @@ public class CheckActivity extends AppCompatActivity {
     private String StocktakingOrderNumber;
 
     private String matSn;
-    private int qty;
     private int Id;
 
     @Override
@@ -125,7 +122,6 @@ public class CheckActivity extends AppCompatActivity {
                         if (res.getCode() == 200) {
                             Id=res.getData().getId();
                             StocktakingOrderNumber=res.getData().getStocktakingOrderNumber();
-                            qty=res.getData().getMatQty();
                             matSn=res.getData().getMatSn();
                             runOnUiThread(()->{
                                 et_scan.setText("");
@@ -203,14 +199,7 @@ public class CheckActivity extends AppCompatActivity {
             if(isRequest){
                 return;
             }
-            CheckConfirmRequest confirm=new CheckConfirmRequest();
-            username=sharedPreferences.getString("CurrentAccount","admin");
-            confirm.setId(Id);
-            confirm.setQty(qty);
-            confirm.setMatSn(matSn);
-            confirm.setStocktakingOrderNumber(StocktakingOrderNumber);
-            confirm.setUsername(username);
-            confirm.setDeviceType(deviceType);
+            String username=sharedPreferences.getString("CurrentAccount","admin");
             JSONObject body=new JSONObject();
             body.put("id",Id);
             body.put("stocktakingOrderNumber",StocktakingOrderNumber);
@@ -281,7 +270,6 @@ public class CheckActivity extends AppCompatActivity {
                         if (res.getCode() == 200) {
                             Id=res.getData().getId();
                             StocktakingOrderNumber=res.getData().getStocktakingOrderNumber();
-                            qty=res.getData().getMatQty();
                             matSn=res.getData().getMatSn();
                             runOnUiThread(()->{
                                 tv_shelfMod.setText(res.getData().getShelfCode());

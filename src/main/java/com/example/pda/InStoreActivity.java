@@ -47,7 +47,6 @@ public class InStoreActivity extends AppCompatActivity {
     String target3;
     String target4;
     public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
-    private String response = "";
     private String scanShelfCode = "";
     private String scanModuleCode = "";
     @SuppressLint("StaticFieldLeak")
@@ -80,7 +79,7 @@ public class InStoreActivity extends AppCompatActivity {
                         String requestJson = JSON.toJSONString(inStoreRequest);
                         Thread thread = new Thread(() -> {
                             try {
-                                response = helper.Post(requestJson, contentType, target1);
+                                String response = helper.Post(requestJson, contentType, target1);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     isStorage = true;
@@ -123,7 +122,7 @@ public class InStoreActivity extends AppCompatActivity {
 
                         Thread thread = new Thread(() -> {
                             try {
-                                response = helper.Post(requestJson, contentType, target2);
+                                String response = helper.Post(requestJson, contentType, target2);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     runOnUiThread(() -> {
@@ -219,14 +218,12 @@ public class InStoreActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 获取新的文本内容
-                String newText = s.toString();
+                String message = s.toString();
                 // 检查文本内容是否为空
-                if (newText.isEmpty()) {
+                if (message.isEmpty()) {
                     // 文本为空，不执行任何操作
                     return;
                 }
-                // 在这里对文本进行处理
-                String message = s.toString();
                 if (!isStorage) {
                     if (Pattern.matches(sharedPreferences.
                             getString("CurrentShelfCode", configActivity.getShelfCode()), message)) {
@@ -238,7 +235,7 @@ public class InStoreActivity extends AppCompatActivity {
                         String requestJson = JSON.toJSONString(inStoreRequest);
                         Thread thread = new Thread(() -> {
                             try {
-                                response = helper.Post(requestJson, contentType, target1);
+                                String response = helper.Post(requestJson, contentType, target1);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     isStorage = true;
@@ -282,7 +279,7 @@ public class InStoreActivity extends AppCompatActivity {
 
                         Thread thread = new Thread(() -> {
                             try {
-                                response = helper.Post(requestJson, contentType, target2);
+                                String response = helper.Post(requestJson, contentType, target2);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     runOnUiThread(() -> {
@@ -388,7 +385,7 @@ public class InStoreActivity extends AppCompatActivity {
                     String requestJson = JSON.toJSONString(inStoreRequest);
                     Thread thread = new Thread(() -> {
                         try {
-                            response = helper.Post(requestJson, contentType, target1);
+                            String response = helper.Post(requestJson, contentType, target1);
                             ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                             if (rsp.getCode() == 200) {
                                 isStorage = true;
@@ -417,9 +414,8 @@ public class InStoreActivity extends AppCompatActivity {
                 String RequestJson = JSON.toJSONString(end);
                 Thread thread = new Thread(() -> {
                     try {
-                        ResponseBase rb;
-                        response = helper.Post(RequestJson, contentType, target4);
-                        rb = JSONObject.parseObject(response, ResponseBase.class);
+                        String response = helper.Post(RequestJson, contentType, target4);
+                        ResponseBase rb = JSONObject.parseObject(response, ResponseBase.class);
                         if (rb.getCode() == 200) {
                             isStorage = false;
                             runOnUiThread(() -> {

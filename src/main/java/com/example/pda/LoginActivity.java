@@ -32,7 +32,6 @@ public class LoginActivity extends AppCompatActivity {
     // 创建sharedPreferences引用对象
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
-    private final static String TAG = "PDA";
 
     private final ConfigActivity config = new ConfigActivity();
 
@@ -42,7 +41,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private EditText et_account, et_pwd, et_show;
     private boolean isRequest = false;
-    private String result = "";
     private TextView tv_showIp;
 
     String target;
@@ -109,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                         log.setPassword(et_pwd.getText().toString());
                         log.setDeviceType("PDA");
                         String json = JSON.toJSONString(log);
-                        result = helper.Post(json, contentType, target);
+                        String result = helper.Post(json, contentType, target);
                         if (!result.isEmpty()) {
                             JSONObject obj = JSONObject.parseObject(result);
                             ResponseBase responseBase = obj.toJavaObject(ResponseBase.class);

@@ -46,8 +46,9 @@ public class SingleInAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = new ViewHolder();
+        ViewHolder holder;
         if (convertView == null) {
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_view_single_in, parent, false);
             holder.tv_matSn = convertView.findViewById(R.id.tv_matSn);
             holder.tv_location = convertView.findViewById(R.id.tv_location);

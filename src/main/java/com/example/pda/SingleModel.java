@@ -46,13 +46,11 @@ public class SingleModel extends AppCompatActivity {
     private String CurrentAccount = "admin";
     private static final String action = "scan.rcv.message";
     private static final String DeviceType = "PDA";
-    private String result = "";
     public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
     private final List<Material> myList = new ArrayList<>();
     private final List<String> snList = new ArrayList<>();
     private SingleInAdapter adapter;
     private EditText et_scan;
-    private SingleInResponse responseBase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +104,7 @@ public class SingleModel extends AppCompatActivity {
             // Only the scanner action is handled. A broadcast without a "barcodeData" extra is
             // ignored.
             if (Objects.equals(intent.getAction(), action)) {
-                result = intent.getStringExtra("barcodeData");
+                String result = intent.getStringExtra("barcodeData");
                 if (result == null) {
                     return;
                 }
@@ -158,6 +156,7 @@ public class SingleModel extends AppCompatActivity {
         // The request runs off the main thread because Android rejects network calls there. Every
         // UI change goes back through runOnUiThread.
         new Thread(() -> {
+            SingleInResponse responseBase;
             try {
                 String response = helper.Post(Json, contentType, url);
                 responseBase = JSONObject.parseObject(response, SingleInResponse.class);
@@ -175,7 +174,7 @@ public class SingleModel extends AppCompatActivity {
                 e.printStackTrace();
                 return;
             }
-            if ((responseBase.getCode().intValue() == 200)) {
+            if (responseBase.getCode() == 200) {
                 runOnUiThread(() -> {
                     myList.clear();
                     snList.clear();

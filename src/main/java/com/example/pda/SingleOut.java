@@ -49,7 +49,6 @@ public class SingleOut extends AppCompatActivity {
     private TextView tv_pick_id;
     private TextView tv_pick_number;
     private String CurrentAccount = "admin";
-    private int sp = -1;
     private static final String DeviceType = "PDA";
     public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
 
@@ -133,7 +132,6 @@ public class SingleOut extends AppCompatActivity {
                     myList = response.getData().getLists();
                     runOnUiThread(() -> {
                         adapter.addAll(myList);
-                        adapter.notifyDataSetChanged();
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         // Hides the soft keyboard once the results are on screen.
                         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);

@@ -143,7 +143,6 @@ public class SingleOut2 extends AppCompatActivity {
                     detailList.addAll(rsp.getData().getDetails());
                     runOnUiThread(() -> {
                         outAdapter.setData(detailList);
-                        outAdapter.notifyDataSetChanged();
                     });
 
                     Thread.sleep(100);
@@ -263,7 +262,7 @@ public class SingleOut2 extends AppCompatActivity {
                 inOrder=true;
 
                 int typeCount=d.getOutQty();
-                ResponseBase rp=    ConfirmOut(d.getId(), sn);
+                ResponseBase rp=ConfirmOut(d.getId(), sn);
 
                 if(rp==null){
                     runOnUiThread(() ->Toast.makeText(this, "请求出库失败", Toast.LENGTH_SHORT).show());
@@ -416,9 +415,7 @@ public class SingleOut2 extends AppCompatActivity {
                 break;
         }
 
-        int backgroundColor = lightColor;
-
-        runOnUiThread(()-> currentLight.setBackgroundColor(backgroundColor));
+        runOnUiThread(()-> currentLight.setBackgroundColor(lightColor));
 
     }
 }

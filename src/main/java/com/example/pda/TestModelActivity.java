@@ -104,15 +104,9 @@ public class TestModelActivity extends AppCompatActivity {
             try {
                 String json = helper.Post(bodyData, contentType, url);
                 ResponseBase rsp = JSONObject.parseObject(json, ResponseBase.class);
-                if (rsp.getCode() == 200) {
-                    runOnUiThread(() -> {
-                        tv_showResult.setText(rsp.getMessage());
-                    });
-                } else {
-                    runOnUiThread(() -> {
-                        tv_showResult.setText(rsp.getMessage());
-                    });
-                }
+                runOnUiThread(() -> {
+                    tv_showResult.setText(rsp.getMessage());
+                });
             } catch (SocketTimeoutException e) {
                 runOnUiThread(() -> {
                     Toast.makeText(this, "请求超时" + e.getMessage(), Toast.LENGTH_SHORT).show();
