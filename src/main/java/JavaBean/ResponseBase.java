@@ -1,7 +1,7 @@
 package JavaBean;
 
 import com.example.pda.Class.Order;
-import com.example.pda.Class.RequestData;
+import com.example.pda.Class.OrderDetail;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ResponseBase {
 
         private List<Order> lists;
 
-        private List<RequestData> details;
+        private List<OrderDetail> details;
 
         public int getId() {
             return id;
@@ -155,11 +155,11 @@ public class ResponseBase {
             this.lists = lists;
         }
 
-        public List<RequestData> getDetails() {
+        public List<OrderDetail> getDetails() {
             return details;
         }
 
-        public void setDetails(List<RequestData> details) {
+        public void setDetails(List<OrderDetail> details) {
             this.details = details;
         }
     }

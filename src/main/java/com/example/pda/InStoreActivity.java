@@ -42,10 +42,10 @@ public class InStoreActivity extends AppCompatActivity {
     private final ConfigActivity configActivity = new ConfigActivity();
     SharedPreferences sharedPreferences;
     private boolean isStorage = false;
-    String target1;
-    String target2;
-    String target3;
-    String target4;
+    String shelfGoInUrl;
+    String queryByMatSnUrl;
+    String queryStatusUrl;
+    String shelfGoOutUrl;
     public static final MediaType contentType = MediaType.parse("application/json;charset=utf-8");
     private String scanShelfCode = "";
     private String scanModuleCode = "";
@@ -79,7 +79,7 @@ public class InStoreActivity extends AppCompatActivity {
                         String requestJson = JSON.toJSONString(inStoreRequest);
                         Thread thread = new Thread(() -> {
                             try {
-                                String response = helper.Post(requestJson, contentType, target1);
+                                String response = helper.Post(requestJson, contentType, shelfGoInUrl);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     isStorage = true;
@@ -122,7 +122,7 @@ public class InStoreActivity extends AppCompatActivity {
 
                         Thread thread = new Thread(() -> {
                             try {
-                                String response = helper.Post(requestJson, contentType, target2);
+                                String response = helper.Post(requestJson, contentType, queryByMatSnUrl);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     runOnUiThread(() -> {
@@ -135,7 +135,7 @@ public class InStoreActivity extends AppCompatActivity {
                                     });
                                     Thread thread1 = new Thread(() -> {
                                         try {
-                                            String state = helper.Post(requestJson, contentType, target3);
+                                            String state = helper.Post(requestJson, contentType, queryStatusUrl);
                                             ResponseBase rb = JSONObject.parseObject(state, ResponseBase.class);
                                             if (rb.getCode() == 200) {
                                                 alertDialog.dismiss();
@@ -183,13 +183,13 @@ public class InStoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_in_store);
         sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         CurrentAccount = sharedPreferences.getString("CurrentAccount", "");
-        target1 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+        shelfGoInUrl = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
                 + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/shelfGoInInStore";
-        target2 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+        queryByMatSnUrl = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
                 + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/instore/queryByMatSn";
-        target3 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+        queryStatusUrl = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
                 + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/queryInstoreStatus";
-        target4 = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
+        shelfGoOutUrl = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp())
                 + ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/shelfGoOutInStore";
         InitView();
     }
@@ -235,7 +235,7 @@ public class InStoreActivity extends AppCompatActivity {
                         String requestJson = JSON.toJSONString(inStoreRequest);
                         Thread thread = new Thread(() -> {
                             try {
-                                String response = helper.Post(requestJson, contentType, target1);
+                                String response = helper.Post(requestJson, contentType, shelfGoInUrl);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     isStorage = true;
@@ -279,7 +279,7 @@ public class InStoreActivity extends AppCompatActivity {
 
                         Thread thread = new Thread(() -> {
                             try {
-                                String response = helper.Post(requestJson, contentType, target2);
+                                String response = helper.Post(requestJson, contentType, queryByMatSnUrl);
                                 ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                                 if (rsp.getCode() == 200) {
                                     runOnUiThread(() -> {
@@ -294,7 +294,7 @@ public class InStoreActivity extends AppCompatActivity {
                                     });
                                     Thread thread1 = new Thread(() -> {
                                         try {
-                                            String state = helper.Post(requestJson, contentType, target3);
+                                            String state = helper.Post(requestJson, contentType, queryStatusUrl);
                                             ResponseBase rb = JSONObject.parseObject(state, ResponseBase.class);
                                             if (rb.getCode() == 200) {
                                                 alertDialog.dismiss();
@@ -385,7 +385,7 @@ public class InStoreActivity extends AppCompatActivity {
                     String requestJson = JSON.toJSONString(inStoreRequest);
                     Thread thread = new Thread(() -> {
                         try {
-                            String response = helper.Post(requestJson, contentType, target1);
+                            String response = helper.Post(requestJson, contentType, shelfGoInUrl);
                             ResponseBase rsp = JSONObject.parseObject(response, ResponseBase.class);
                             if (rsp.getCode() == 200) {
                                 isStorage = true;
@@ -414,7 +414,7 @@ public class InStoreActivity extends AppCompatActivity {
                 String RequestJson = JSON.toJSONString(end);
                 Thread thread = new Thread(() -> {
                     try {
-                        String response = helper.Post(RequestJson, contentType, target4);
+                        String response = helper.Post(RequestJson, contentType, shelfGoOutUrl);
                         ResponseBase rb = JSONObject.parseObject(response, ResponseBase.class);
                         if (rb.getCode() == 200) {
                             isStorage = false;

@@ -142,7 +142,7 @@ public class SingleModel extends AppCompatActivity {
      * Commits every collected material to the scanned shelf code. Only a code of 200 clears the
      * batch, so the same serials can then be scanned again.
      */
-    private void ConfirmIn(String result) {
+    private void ConfirmIn(String shelfCode) {
 
         String url = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp()) +
                 ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/Instore/singleLightCommitInstore";
@@ -150,7 +150,7 @@ public class SingleModel extends AppCompatActivity {
         request.setIsSingleLightIn(true);
         request.setDeviceType(DeviceType);
         request.setUsername(CurrentAccount);
-        request.setShelfCode(result);
+        request.setShelfCode(shelfCode);
         request.setMatsnlist(myList);
         String Json = JSON.toJSONString(request);
         // The request runs off the main thread because Android rejects network calls there. Every

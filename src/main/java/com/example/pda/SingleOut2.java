@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
-import com.example.pda.Class.RequestData;
+import com.example.pda.Class.OrderDetail;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -38,7 +38,7 @@ import java.util.Objects;
 import okhttp3.MediaType;
 
 public class SingleOut2 extends AppCompatActivity {
-    private final List<RequestData> detailList = new ArrayList<>();
+    private final List<OrderDetail> detailList = new ArrayList<>();
     private String orderNumber;
     private int orderId;
     private TextView tv_matSn,tv_matBatch,tv_matName,tv_matCode,tv_matQty,tv_rate,currentLight;
@@ -256,7 +256,7 @@ public class SingleOut2 extends AppCompatActivity {
             return;
         }
         boolean inOrder=false;
-        for (RequestData d:detailList){
+        for (OrderDetail d:detailList){
             if (Objects.equals(detail.getData().getMatBatch(), d.getMatBatch())
                     && Objects.equals(detail.getData().getMatCode(), d.getMatCode())) {
                 inOrder=true;

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.pda.Class.RequestData;
+import com.example.pda.Class.OrderDetail;
 
 import java.util.List;
 
 public class SingleOutAdapter extends BaseAdapter {
-    private List<RequestData> myList;
+    private List<OrderDetail> myList;
     private final Context context;
-    public SingleOutAdapter(Context context,List<RequestData> myList) {
+    public SingleOutAdapter(Context context,List<OrderDetail> myList) {
         this.context = context;
         this.myList = myList;
     }
@@ -35,7 +35,7 @@ public class SingleOutAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         OutViewHolder viewHolder;
-        RequestData rd = this.myList.get(position);
+        OrderDetail rd = this.myList.get(position);
 
         // 使用ViewHolder模式优化性能
         if (convertView == null) {
@@ -79,7 +79,7 @@ public class SingleOutAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setData(List<RequestData> newData) {
+    public void setData(List<OrderDetail> newData) {
         if (newData == null) {
             throw new IllegalArgumentException("New data list cannot be null");
         }

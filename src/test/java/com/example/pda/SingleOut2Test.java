@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.example.pda.Class.RequestData;
+import com.example.pda.Class.OrderDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +78,8 @@ public class SingleOut2Test extends Screens {
         waitFor(() -> "确认出库成功m".equals(toast()));
         assertEquals("M000001", text(a, R.id.tv_matSn));
         pick("M000004", "C-300", 5, 200);
-        waitFor(() -> ((RequestData) list.getAdapter().getItem(1)).getOutQty() == 5);
-        assertEquals(10, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
+        waitFor(() -> ((OrderDetail) list.getAdapter().getItem(1)).getOutQty() == 5);
+        assertEquals(10, ((OrderDetail) list.getAdapter().getItem(0)).getOutQty());
         View full = list.getAdapter().getView(1, null, list);
         assertEquals(Color.parseColor("#00DB00"), background(full));
         assertEquals(Color.TRANSPARENT, background(list.getAdapter().getView(0, full, list)));
@@ -109,7 +109,7 @@ public class SingleOut2Test extends Screens {
         pick("M000001", "C-100", 10, 409);
         waitFor(() -> "确认出库失败".equals(toast()));
         ListView list = a.findViewById(R.id.lv_singleOut);
-        assertEquals(0, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
+        assertEquals(0, ((OrderDetail) list.getAdapter().getItem(0)).getOutQty());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class SingleOut2Test extends Screens {
         scan("M000002");
         waitFor(() -> "请求出库失败".equals(toast()));
         ListView list = a.findViewById(R.id.lv_singleOut);
-        assertEquals(10, ((RequestData) list.getAdapter().getItem(0)).getOutQty());
+        assertEquals(10, ((OrderDetail) list.getAdapter().getItem(0)).getOutQty());
         server.shutdown();
         scan("M000003");
         waitFor(() -> toast().startsWith("网络连接错误"));

@@ -1,7 +1,7 @@
 package com.example.pda.Class;
 
 //出库订单明细
-public class RequestData {
+public class OrderDetail {
 
     private int id;
 
