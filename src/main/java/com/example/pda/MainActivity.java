@@ -20,49 +20,49 @@ public class MainActivity extends AppCompatActivity {
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(goBack);
         ImageView img_btn_inStore = findViewById(R.id.img_btn_inStore);
-        img_btn_inStore.setOnClickListener(InStore);
+        img_btn_inStore.setOnClickListener(openInStore);
         ImageView img_btn_check = findViewById(R.id.img_btn_check);
-        img_btn_check.setOnClickListener(Check);
+        img_btn_check.setOnClickListener(openCheck);
         ImageView img_btn_single_instore = findViewById(R.id.img_btn_single_instore);
-        img_btn_single_instore.setOnClickListener(SingleIn);
+        img_btn_single_instore.setOnClickListener(openSingleIn);
         ImageView img_btn_single_out = findViewById(R.id.img_btn_single_out);
-        img_btn_single_out.setOnClickListener(SingleOut);
+        img_btn_single_out.setOnClickListener(openSingleOut);
         ImageView img_btn_logout = findViewById(R.id.img_btn_logout);
-        img_btn_logout.setOnClickListener(Logout);
+        img_btn_logout.setOnClickListener(logout);
         ImageView img_btn_test=findViewById(R.id.img_btn_test);
-        img_btn_test.setOnClickListener(TestModel);
+        img_btn_test.setOnClickListener(openTestModel);
     }
 
     View.OnClickListener goBack = v -> {
         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
         startActivity(intent);
     };
-    View.OnClickListener InStore = v -> {
+    View.OnClickListener openInStore = v -> {
         Intent intent = new Intent(MainActivity.this, InStoreActivity.class);
         startActivity(intent);
     };
-    View.OnClickListener Check = v -> {
+    View.OnClickListener openCheck = v -> {
         Intent intent = new Intent(MainActivity.this, CheckActivity.class);
         startActivity(intent);
     };
 
-    View.OnClickListener SingleIn = v -> {
+    View.OnClickListener openSingleIn = v -> {
         Intent intent = new Intent(MainActivity.this, SingleModel.class);
         startActivity(intent);
     };
 
-    View.OnClickListener SingleOut = v -> {
+    View.OnClickListener openSingleOut = v -> {
         Intent intent = new Intent(MainActivity.this, SingleOut.class);
         startActivity(intent);
     };
 
-    View.OnClickListener Logout = v -> {
+    View.OnClickListener logout = v -> {
         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
         intent.putExtra("logout","logout");
         startActivity(intent);
     };
 
-    View.OnClickListener TestModel=v->{
+    View.OnClickListener openTestModel=v->{
         Intent intent = new Intent(MainActivity.this, TestModelActivity.class);
         startActivity(intent);
     };

@@ -102,10 +102,10 @@ public class SingleOut extends AppCompatActivity {
         });
 
         ImageView btn_search = findViewById(R.id.btn_search);
-        btn_search.setOnClickListener(Search);
+        btn_search.setOnClickListener(search);
     }
 
-    View.OnClickListener Search = v -> {
+    View.OnClickListener search = v -> {
         String url = "http://" + sharedPreferences.getString("CurrentIp", configActivity.getIp()) +
                 ":" + sharedPreferences.getInt("CurrentPort", configActivity.getPort()) + "/outStore/getOutOrderList";
         SingleOutRequest request = new SingleOutRequest();
