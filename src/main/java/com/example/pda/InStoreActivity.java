@@ -411,10 +411,10 @@ public class InStoreActivity extends AppCompatActivity {
                 end.setShelfCode(scanShelfCode);
                 end.setUsername(CurrentAccount);
                 end.setDeviceType("PDA");
-                String RequestJson = JSON.toJSONString(end);
+                String requestJson = JSON.toJSONString(end);
                 Thread thread = new Thread(() -> {
                     try {
-                        String response = helper.Post(RequestJson, contentType, shelfGoOutUrl);
+                        String response = helper.Post(requestJson, contentType, shelfGoOutUrl);
                         ResponseBase rb = JSONObject.parseObject(response, ResponseBase.class);
                         if (rb.getCode() == 200) {
                             isStorage = false;

@@ -152,13 +152,13 @@ public class SingleModel extends AppCompatActivity {
         request.setUsername(CurrentAccount);
         request.setShelfCode(shelfCode);
         request.setMatsnlist(myList);
-        String Json = JSON.toJSONString(request);
+        String json = JSON.toJSONString(request);
         // The request runs off the main thread because Android rejects network calls there. Every
         // UI change goes back through runOnUiThread.
         new Thread(() -> {
             SingleInResponse responseBase;
             try {
-                String response = helper.Post(Json, contentType, url);
+                String response = helper.Post(json, contentType, url);
                 responseBase = JSONObject.parseObject(response, SingleInResponse.class);
                 if (responseBase == null) {
                     throw new JSONException("空响应");

@@ -339,8 +339,8 @@ public class SingleOut2 extends AppCompatActivity {
 
         new Thread(() -> {
             try {
-               String Json=JSON.toJSONString(request);
-               String result=helper.Post(Json,contentType,url);
+               String json=JSON.toJSONString(request);
+               String result=helper.Post(json,contentType,url);
                ResponseBase rsp=JSONObject.parseObject(result,ResponseBase.class);
                if(rsp.getCode()==200){
                    runOnUiThread(this::showAlertDialog);
