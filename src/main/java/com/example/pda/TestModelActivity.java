@@ -104,8 +104,9 @@ public class TestModelActivity extends AppCompatActivity {
             try {
                 String json = helper.Post(bodyData, contentType, url);
                 ResponseBase rsp = JSONObject.parseObject(json, ResponseBase.class);
+                String message = rsp.getMessage();
                 runOnUiThread(() -> {
-                    tv_showResult.setText(rsp.getMessage());
+                    tv_showResult.setText(message);
                 });
             } catch (SocketTimeoutException e) {
                 runOnUiThread(() -> {

@@ -54,9 +54,13 @@ public class TestModelActivityTest extends Screens {
     }
 
     @Test
-    public void brokenAnswerOrNetworkFailureShowsTheReason() throws Exception {
+    public void brokenOrEmptyAnswerOrNetworkFailureShowsTheReason() throws Exception {
         screen();
         server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        scan("S0101");
+        waitFor(() -> toast() != null && toast().startsWith("请求失败"));
+        ShadowToast.reset();
+        server.enqueue(new MockResponse().setBody(""));
         scan("S0101");
         waitFor(() -> toast() != null && toast().startsWith("请求失败"));
         ShadowToast.reset();
