@@ -117,14 +117,12 @@ public class SingleModel extends AppCompatActivity {
                     // Pattern.matches must match the whole code. The shelf pattern is tried first,
                     // so a code that fits both patterns is treated as a shelf.
                     if (Pattern.matches(sharedPreferences.getString("CurrentShelfCode", configActivity.getShelfCode()), result)) {
-                        // Scans go on while the dialog is open: it commits to the shelf that opened it
-                        String shelfCode = result;
                         AlertDialog.Builder builder = new AlertDialog.Builder(SingleModel.this);
                         builder.setTitle("入库确认");
                         // The count shown is the number of materials collected so far, and an
                         // empty list can still be confirmed.
                         builder.setMessage("当前入库物料数量为：" + myList.size() + "\n是否确认入库？");
-                        builder.setPositiveButton("确认", (dialog, which) -> ConfirmIn(shelfCode));
+                        builder.setPositiveButton("确认", (dialog, which) -> ConfirmIn(result));
                         builder.setNegativeButton("取消", (dialog, which) -> dialog.cancel());
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
